@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit API: Minecraft's colour codes.
+package org.bukkit;
+
+public enum ChatColor {
+    RED, GREEN;
+
+    @Override
+    public String toString() { return this == RED ? "\u00a7c" : "\u00a7a"; }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API: where a player stands, facing south.
+package org.bukkit;
+
+import org.bukkit.util.Vector;
+
+public class Location {
+    public Vector getDirection() { return new Vector(0, 0, 1); }
+}
