@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: where a player stands, facing south.
+// Stand-in for the Bukkit API: facing south.
 package org.bukkit;
 
 import org.bukkit.util.Vector;

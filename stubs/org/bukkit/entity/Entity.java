@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: a player or a mob.
+// Stand-in for the Bukkit API.
 package org.bukkit.entity;
 
 public interface Entity {}

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: damage, which the stand-in server does not apply.
+// Stand-in for the Bukkit API: damage is not applied.
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.Entity;

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: a plugin, set up by the stand-in server.
+// Stand-in for the Bukkit API.
 package org.bukkit.plugin.java;
 
 import java.io.File;

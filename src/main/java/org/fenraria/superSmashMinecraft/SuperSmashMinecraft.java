@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -30,6 +31,7 @@ import org.bukkit.util.Vector;
 public class SuperSmashMinecraft extends JavaPlugin implements Listener, CommandExecutor {
 
     private final HashMap<UUID, Integer> playerPercent = new HashMap<>();
+    private final HashSet<UUID> launching = new HashSet<>();
     private final Random random = new Random();
     private File dataFile;
     private FileConfiguration dataConfig;
@@ -127,7 +129,7 @@ public class SuperSmashMinecraft extends JavaPlugin implements Listener, Command
         if (percent <= 0) {
             playerPercent.put(player.getUniqueId(), 0);
             updateXpDisplay(player);
-            launchAndKill(player);
+            if (launching.add(player.getUniqueId())) launchAndKill(player);
             return;
         }
         playerPercent.put(player.getUniqueId(), percent);
@@ -156,6 +158,7 @@ public class SuperSmashMinecraft extends JavaPlugin implements Listener, Command
         player.setVelocity(velocity);
 
         Bukkit.getScheduler().runTaskLater(this, () -> {
+            launching.remove(player.getUniqueId());
             String msg = deathMessages.get(random.nextInt(deathMessages.size())).replace("%player%", player.getName());
             Bukkit.broadcastMessage(ChatColor.RED + msg);
             player.setHealth(0);

@@ -32,7 +32,8 @@ public class SuperSmashMinecraftTest {
 
     @Test
     public void knockOut() throws Exception {
-        assertEndsWith("S level 0\nS velocity .*y=1.2, .*\nA level 100\nbroadcast .*S.*\nS health 0.0", "join S", "damage S 120", "wait 39", "join A", "wait 1");
+        assertEndsWith("S level 0\nA level 100\nbroadcast .*S.*\nS health 0.0\nS level 0\nS velocity .*y=1.2, .*",
+                "join S", "damage S 120", "damage S 5", "wait 39", "join A", "wait 1", "respawn S", "damage S 100");
     }
 
     @Test
